@@ -1,0 +1,9 @@
+package me.syvoto.plugin.ioc.exceptions;
+
+public class MultiplyBeanException extends Exception {
+
+    public MultiplyBeanException(String message) {
+        super(message);
+    }
+
+}

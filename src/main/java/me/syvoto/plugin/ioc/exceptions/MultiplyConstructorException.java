@@ -1,0 +1,9 @@
+package me.syvoto.plugin.ioc.exceptions;
+
+public class MultiplyConstructorException extends Exception{
+
+    public MultiplyConstructorException(String message) {
+        super(message);
+    }
+
+}

@@ -1,0 +1,9 @@
+package me.syvoto.plugin.ioc.exceptions;
+
+public class NotFoundBeanDefinitionException extends Exception {
+
+    public NotFoundBeanDefinitionException(String message) {
+        super(message);
+    }
+
+}
