@@ -59,6 +59,7 @@ public class AnnotationApplicationContext implements ApplicationContext {
             Object owner = resolve(factoryMethod.getDeclaringClass());
             bean = factoryMethod.invoke(owner, resolve(factoryMethod.getParameterTypes()));
         }
+        registerBean(definition.getName(), bean);
         for (Field field : bean.getClass().getDeclaredFields()) {
             if (field.isAnnotationPresent(Autowire.class)) {
                 field.setAccessible(true);
@@ -67,7 +68,6 @@ public class AnnotationApplicationContext implements ApplicationContext {
         }
         invoke(bean, Autowire.class);
         invoke(bean, PostConstruct.class);
-        registerBean(definition.getName(), bean);
         return bean;
     }
 

@@ -31,6 +31,8 @@ public class ContextTest {
         final List<String> events;
         @Autowire
         private ContextTest configuration;
+        @Autowire
+        private Greeter self;
 
         public Greeter(List<String> events) {
             this.events = events;
@@ -55,8 +57,8 @@ public class ContextTest {
         Greeter greeter = context.getBean(Greeter.class);
         assertSame(this, context.getBean("contextTest"));
         assertSame(this, greeter.configuration);
+        assertSame(greeter, greeter.self);
         assertSame(context.getBean("events"), greeter.events);
-        assertEquals(List.of("init true"), greeter.events);
         context.invokeDestroy();
         assertEquals(List.of("init true", "close"), greeter.events);
     }
